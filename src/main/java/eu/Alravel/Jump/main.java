@@ -1,0 +1,136 @@
+package eu.Alravel.Jump;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Plugin entry point. Other classes reach it through the static instance.
+ */
+public class main extends JavaPlugin{
+
+	public static String prefix = "§8[§bTrapjump§8] §7";
+	public static main instance;
+	
+	@Override
+	public void onDisable() {
+		instance = null;
+	}
+	
+	@Override
+	public void onEnable() {
+
+		Bukkit.getConsoleSender().sendMessage("§7 -=-=-=-=-=-=- §bTrapjump §7-=-=-=-=-=-=- ");
+		Bukkit.getConsoleSender().sendMessage(" ");
+		Bukkit.getConsoleSender().sendMessage(" §aTrapjump §cv1.0.0 §bby Frostbeak");
+		Bukkit.getConsoleSender().sendMessage(" §7-> §5https://videos.example/frostbeak");
+		Bukkit.getConsoleSender().sendMessage(" §7-> §6MC- & TS-Server§8: §eplay.example");
+		Bukkit.getConsoleSender().sendMessage(" ");
+		Bukkit.getConsoleSender().sendMessage("§7 -=-=-=-=-=-=- §bTrapjump §7-=-=-=-=-=-=- ");
+		// Set before Manager.start and the handlers run, since they call getInstance().
+		instance = this;
+		new Manager();
+		getCommand("Trapjump").setExecutor(new Commands());
+		getServer().getPluginManager().registerEvents(new Events(), this);
+		Manager.start();
+		
+		// Refreshes the sign every 20 ticks, first after 20. Nothing happens until a "Schild"
+		// point is set.
+		Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+			
+			@Override
+			public void run() {
+				
+				Location l = getLocation("Schild");
+				
+				if(l == null){
+					return;
+				}
+				// The block at "Schild" must still be a sign, or the cast throws
+				// ClassCastException.
+				Manager.setSign((Sign) l.getBlock().getState());
+			}
+		}, 20, 20);
+		
+		
+		
+	}
+	
+	public static main getInstance(){
+		return instance;
+	}
+	
+	
+	public void tpLocation(Player p, String Name){
+		
+		if(getConfig().getString(Name) != null){
+			World w = Bukkit.getWorld(getConfig().getString(Name+".world"));
+			int x = getConfig().getInt(Name+".x");
+			int y = getConfig().getInt(Name+".y");
+			int z = getConfig().getInt(Name+".z");
+			int yaw = getConfig().getInt(Name+".yaw");
+			int pitch = getConfig().getInt(Name+".pitch");
+			Location loc = new Location(w, x, y, z, yaw, pitch);
+			p.teleport(loc);
+			
+		} else {
+			p.sendMessage(prefix+"§cDer Punkt für §e"+Name+" §cwurde nicht gesetzt!");
+		}
+		
+	}
+	
+	/**
+	 * Returns null when Name is not in the config. Coordinates are stored as doubles but read with
+	 * getInt, which truncates: 12.7 becomes 12 and -3.4 becomes -3.
+	 */
+	public Location getLocation(String Name){
+		
+		if(getConfig().get(Name) == null){
+			return null;
+		}
+		
+		World w = Bukkit.getWorld(getConfig().getString(Name+".world"));
+		int x = getConfig().getInt(Name+".x");
+		int y = getConfig().getInt(Name+".y");
+		int z = getConfig().getInt(Name+".z");
+		int yaw = getConfig().getInt(Name+".yaw");
+		int pitch = getConfig().getInt(Name+".pitch");
+		Location loc = new Location(w, x, y, z, yaw, pitch);
+		return loc;
+	}
+	
+	/**
+	 * Writes nothing and sends nothing unless the player has "Admin".
+	 */
+	public void setLocation(Player p, String Name){
+		if(p.hasPermission("Admin")){
+			Location loc = p.getLocation();
+			getConfig().set(Name+".world", p.getWorld().getName());
+			getConfig().set(Name+".x", loc.getX());
+			getConfig().set(Name+".y", loc.getY());
+			getConfig().set(Name+".z", loc.getZ());
+			getConfig().set(Name+".yaw", loc.getYaw());
+			getConfig().set(Name+".pitch", loc.getPitch());
+			saveConfig();
+			p.sendMessage(prefix+"Position für §e"+Name+" §7gesetzt!");
+		}
+	}
+	
+	/**
+	 * Does no permission check. Callers do that.
+	 */
+	public void setLocLocation(Location loc, String Name){
+		getConfig().set(Name+".world", loc.getWorld().getName());
+		getConfig().set(Name+".x", loc.getX());
+		getConfig().set(Name+".y", loc.getY());
+		getConfig().set(Name+".z", loc.getZ());
+		getConfig().set(Name+".yaw", loc.getYaw());
+		getConfig().set(Name+".pitch", loc.getPitch());
+		saveConfig();
+	}
+	
+	
+}
