@@ -146,7 +146,7 @@ public class Manager {
 		p.setFoodLevel(20);
 		
 		ArrayList<String> Maplist = new ArrayList<>();
-		for(String Map : main.getInstance().getConfig().getConfigurationSection("Map").getKeys(false)){
+		for(String Map : Ingame.keySet()){
 			if(!Ingame.get(Map)){
 				Maplist.add(Map);
 			}
