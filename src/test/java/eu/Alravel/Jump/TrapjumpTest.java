@@ -175,4 +175,11 @@ class TrapjumpTest {
 		assertEquals(1, told("A", "§cDer Punkt für §eEnde §cwurde nicht gesetzt!"));
 	}
 
+	@Test
+	void joiningAfterACourseWasCreatedWhileRunningPlaysALoadedOne() throws Exception {
+		start(BUILD);
+		start("A join Trapjump.setup", "A /Trapjump setup", "A place 9 64 9 STAINED_CLAY", "A place 9 65 11 STAINED_CLAY",
+				"A /Trapjump create 3", "S join Trapjump.join", "S" + PLATE);
+		assertEquals(1, told("S", "teleported to 2.0 66.0 0.0"));
+	}
 }
