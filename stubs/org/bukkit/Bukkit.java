@@ -9,7 +9,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 
-	/** The running server: each new Server sets it. */
 	public static Server server;
 
 	public static CommandSender getConsoleSender() {

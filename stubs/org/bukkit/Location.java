@@ -62,7 +62,6 @@ public class Location {
 		return Math.hypot(Math.hypot(x - other.x, y - other.y), z - other.z);
 	}
 
-	/** The unit vector that yaw and pitch look along. */
 	public Vector getDirection() {
 		double yawRadians = Math.toRadians(yaw), pitchRadians = Math.toRadians(pitch);
 		return new Vector(-Math.sin(yawRadians) * Math.cos(pitchRadians), -Math.sin(pitchRadians), Math.cos(yawRadians) * Math.cos(pitchRadians));

@@ -1,4 +1,4 @@
-// Bukkit stand-in, the host: loads the plug-in that plugin.yml names and turns console lines into what players do.
+// Bukkit stand-in, the host: loads the plug-in and turns console lines into what players do.
 package org.bukkit;
 
 import java.io.File;
@@ -34,7 +34,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
 
 	public final File folder;
-	/** The plug-in's name and commands, from plugin.yml. */
 	public final String name;
 	public final Map<String, PluginCommand> commands = new HashMap<>();
 	public final World world = new World("world");
@@ -84,13 +83,11 @@ public class Server {
 		}
 	}
 
-	/** Disables the plug-in and saves the world. */
 	public void stop() {
 		safely(plugin::onDisable);
 		world.save(new File(folder, "world.yml"));
 	}
 
-	/** One console line; README.md lists them. */
 	public void console(String line) {
 		String[] words = line.trim().split(" +");
 		if (words[0].equals("block")) {
@@ -166,7 +163,6 @@ public class Server {
 		return world.getBlockAt(Integer.parseInt(words[first]), Integer.parseInt(words[first + 1]), Integer.parseInt(words[first + 2]));
 	}
 
-	/** Reads console lines from standard input until stop or the end of the input. */
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(System.out, true, "UTF-8"));
 		Server server = new Server(new File("."));

@@ -63,7 +63,6 @@ public class Block {
 		return type == Material.SIGN_POST ? new Sign(this) : new BlockState(this);
 	}
 
-	/** "TYPE:DATA", and a sign's lines. */
 	@Override
 	public String toString() {
 		return type + ":" + data + (type == Material.SIGN_POST ? " " + String.join(" | ", lines) : "");

@@ -13,7 +13,6 @@ public class PluginCommand extends Command {
 		this.executor = executor;
 	}
 
-	/** The command typed by a player: handed to the executor. */
 	public void execute(CommandSender sender, String label, String[] args) {
 		executor.onCommand(sender, this, label, args);
 	}

@@ -27,8 +27,12 @@ public class ConfigurationSection {
 	}
 
 	public int getInt(String path) {
+		return (int) getDouble(path);
+	}
+
+	public double getDouble(String path) {
 		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
+		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -53,7 +53,6 @@ public class Player implements Entity, CommandSender {
 		return location.getWorld();
 	}
 
-	/** The console's move, which is no teleport. */
 	public void move(Location to) {
 		location = to;
 	}
@@ -78,7 +77,6 @@ public class Player implements Entity, CommandSender {
 	public void setFoodLevel(int level) {
 	}
 
-	/** The feet rest on top of a block that is not AIR. */
 	public boolean isOnGround() {
 		return location.getY() == Math.floor(location.getY()) && getLocation().add(0, -1, 0).getBlock().getType() != Material.AIR;
 	}

@@ -1,4 +1,4 @@
-// Bukkit stand-in: handlers run from LOWEST on.
+// Bukkit stand-in: an event handler's priority.
 package org.bukkit.event;
 
 public enum EventPriority {

@@ -29,7 +29,6 @@ public class PlayerInventory {
 		setContents(new ItemStack[0]);
 	}
 
-	/** The console's give, and setContents. */
 	public void add(ItemStack... stacks) {
 		items.addAll(Arrays.asList(stacks));
 		owner.sendMessage("inventory " + items);

@@ -4,7 +4,6 @@ package org.bukkit.plugin;
 import java.lang.reflect.Method;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map.Entry;
 
@@ -16,7 +15,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 
-	/** The @EventHandler methods with their listeners, from the lowest priority on. */
 	private final List<Entry<Method, Listener>> handlers = new ArrayList<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
@@ -25,10 +23,8 @@ public class PluginManager {
 				handlers.add(new SimpleEntry<>(method, listener));
 			}
 		}
-		handlers.sort(Comparator.comparing(handler -> handler.getKey().getAnnotation(EventHandler.class).priority()));
 	}
 
-	/** Calls each handler whose parameter fits the event. */
 	public void call(Event event) {
 		for (Entry<Method, Listener> handler : handlers) {
 			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {

@@ -13,15 +13,14 @@ public class BukkitScheduler {
 	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
 	private long now;
 
-	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] {now + delay, period});
 	}
 
 	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
-		scheduleAsyncRepeatingTask(plugin, task, delay, 0);
+		scheduleSyncRepeatingTask(plugin, task, delay, 0);
 	}
 
-	/** Lets count ticks pass, running the tasks that fall due. */
 	public void tick(int count) {
 		for (int i = 0; i < count; i++) {
 			now++;

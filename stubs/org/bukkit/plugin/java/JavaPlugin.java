@@ -27,7 +27,6 @@ public class JavaPlugin {
 		return server.commands.get(name.toLowerCase());
 	}
 
-	/** plugins/NAME/config.yml under the server's folder, loaded once. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = new FileConfiguration(new File(server.folder, "plugins/" + server.name + "/config.yml"));

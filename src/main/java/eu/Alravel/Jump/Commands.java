@@ -16,6 +16,9 @@ public class Commands implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 	
 		if(cmd.getName().equalsIgnoreCase("Trapjump")){
+			if(!(sender instanceof Player)) {
+				return true;
+			}
 			Player p = (Player) sender;
 			if(args.length == 1){
 				if(!p.hasPermission("Trapjump.setup")) {
@@ -37,14 +40,15 @@ public class Commands implements CommandExecutor {
 					p.sendMessage(main.prefix+ "§cKeine Rechte!");
 					return true;
 				}
-				if(args[0].equalsIgnoreCase("create")) {
-					// A non-numeric ID leaves i at 0, and the map is still saved with Data 0.
+				if(args[0].equalsIgnoreCase("create") && Manager.setup.contains(p)) {
 					int i = 0;
 					
 					try {
 						i= Integer.parseInt(args[1]);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						sendHelp(p);
+						return true;
 					}
 					Manager.save(p, i);
 					p.sendMessage(main.prefix+"§cDas Spiel wurde erstellt!");

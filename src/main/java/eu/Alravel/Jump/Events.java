@@ -76,6 +76,9 @@ public class Events implements Listener{
 	public void onQuit(PlayerQuitEvent e){
 		Player p = e.getPlayer();
 		Manager.LeaveGame(p);
+		if(Manager.setup.remove(p)){
+			p.getInventory().setContents(Manager.items.get(p));
+		}
 	}
 	
 	/**
@@ -87,9 +90,10 @@ public class Events implements Listener{
 	public void onMove(PlayerMoveEvent e){
 		Player p = e.getPlayer();
 		if(Manager.isPlaying(p)){
-			// During a run, standing on anything but stained clay ends it. Air below counts as
-			// mid-jump and returns before the checks after it.
-			if(p.isOnGround() && !p.getLocation().add(0,-1,0).getBlock().getType().equals(Material.STAINED_CLAY)){
+			// During a run, standing on anything but stained clay or the diamond ends it. Air below
+			// counts as mid-jump and returns before the checks after it.
+			if(p.isOnGround() && !p.getLocation().add(0,-1,0).getBlock().getType().equals(Material.STAINED_CLAY)
+					&& !p.getLocation().add(0,-1,0).getBlock().getType().equals(Material.DIAMOND_BLOCK)){
 				
 				if(p.getLocation().add(0,-1,0).getBlock().getType().equals(Material.AIR)){
 					return;

@@ -50,8 +50,8 @@ public class Manager {
 	public static void start(){
 		loc = main.getInstance().getLocation("Start");
 		
-		// Without a "Start" point no maps load and Gesamt stays 0.
-		if(loc == null){
+		// Without a "Start" point or a saved map no maps load and Gesamt stays 0.
+		if(loc == null || main.getInstance().getConfig().getConfigurationSection("Map") == null){
 			return;
 		}
 		
@@ -209,16 +209,16 @@ public class Manager {
 		if(!p.getLocation().getBlock().getType().equals(Material.STONE_PLATE)){
 			return false;
 		}
-		if(p.getLocation().distance(loc) < 1){
+		if(loc != null && p.getWorld().equals(loc.getWorld()) && p.getLocation().distance(loc) < 1){
 			return true;
 		}
 		return false;
 	}
 	
-	// the next target block is stained clay with data value 0
+	// the next target block is the stained clay at index Jumps
 	public static boolean nextBlock(Player p){
 		if(p.getLocation().add(0,-1,0).getBlock().getType().equals(Material.STAINED_CLAY)){
-			if(p.getLocation().add(0,-1,0).getBlock().getData() == 0){
+			if(p.getLocation().add(0,-1,0).getBlock().equals(Maps.get(p).get(Jumps.get(p)))){
 				return true;
 			} else {
 				return false;
@@ -279,9 +279,8 @@ public class Manager {
 			 }
 		 }
 		 Wartezeit = Wartezeiten.get(p);
-		 // Treats the count as seconds: 125 gives 2 Min & 5 Sek. 60 stays 60 Sek because the loop
-		 // needs more than 60.
-		 while(Wartezeit > 60){
+		 // Treats the count as seconds: 125 gives 2 Min & 5 Sek, 60 gives 1 Min & 0 Sek.
+		 while(Wartezeit >= 60){
 			 Wartezeit -= 60;
 			 min +=1  ;
 		 }

@@ -37,20 +37,18 @@ public class main extends JavaPlugin{
 		getServer().getPluginManager().registerEvents(new Events(), this);
 		Manager.start();
 		
-		// Refreshes the sign every 20 ticks, first after 20. Nothing happens until a "Schild"
-		// point is set.
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		// Refreshes the sign every 20 ticks, first after 20. Nothing happens unless a sign stands at
+		// the "Schild" point.
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			
 			@Override
 			public void run() {
 				
 				Location l = getLocation("Schild");
 				
-				if(l == null){
+				if(l == null || !(l.getBlock().getState() instanceof Sign)){
 					return;
 				}
-				// The block at "Schild" must still be a sign, or the cast throws
-				// ClassCastException.
 				Manager.setSign((Sign) l.getBlock().getState());
 			}
 		}, 20, 20);
@@ -68,11 +66,11 @@ public class main extends JavaPlugin{
 		
 		if(getConfig().getString(Name) != null){
 			World w = Bukkit.getWorld(getConfig().getString(Name+".world"));
-			int x = getConfig().getInt(Name+".x");
-			int y = getConfig().getInt(Name+".y");
-			int z = getConfig().getInt(Name+".z");
-			int yaw = getConfig().getInt(Name+".yaw");
-			int pitch = getConfig().getInt(Name+".pitch");
+			double x = getConfig().getDouble(Name+".x");
+			double y = getConfig().getDouble(Name+".y");
+			double z = getConfig().getDouble(Name+".z");
+			float yaw = (float) getConfig().getDouble(Name+".yaw");
+			float pitch = (float) getConfig().getDouble(Name+".pitch");
 			Location loc = new Location(w, x, y, z, yaw, pitch);
 			p.teleport(loc);
 			
@@ -83,8 +81,7 @@ public class main extends JavaPlugin{
 	}
 	
 	/**
-	 * Returns null when Name is not in the config. Coordinates are stored as doubles but read with
-	 * getInt, which truncates: 12.7 becomes 12 and -3.4 becomes -3.
+	 * Returns null when Name is not in the config.
 	 */
 	public Location getLocation(String Name){
 		
@@ -93,11 +90,11 @@ public class main extends JavaPlugin{
 		}
 		
 		World w = Bukkit.getWorld(getConfig().getString(Name+".world"));
-		int x = getConfig().getInt(Name+".x");
-		int y = getConfig().getInt(Name+".y");
-		int z = getConfig().getInt(Name+".z");
-		int yaw = getConfig().getInt(Name+".yaw");
-		int pitch = getConfig().getInt(Name+".pitch");
+		double x = getConfig().getDouble(Name+".x");
+		double y = getConfig().getDouble(Name+".y");
+		double z = getConfig().getDouble(Name+".z");
+		float yaw = (float) getConfig().getDouble(Name+".yaw");
+		float pitch = (float) getConfig().getDouble(Name+".pitch");
 		Location loc = new Location(w, x, y, z, yaw, pitch);
 		return loc;
 	}

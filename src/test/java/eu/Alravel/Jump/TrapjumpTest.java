@@ -2,7 +2,9 @@ package eu.Alravel.Jump;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 
 import org.bukkit.Server;
@@ -11,20 +13,21 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each test types console lines into the stand-in server on a new folder. */
 class TrapjumpTest {
 
-	/** A course of three blocks with ID 5, the plate at 0 64 0, the sign at 0 64 3; then a restart loads it. */
+	/** A course of three blocks with ID 5, the plate at 0 64 0 and the sign at 0 64 3. */
 	static final String[] BUILD = {"A join Trapjump.setup Admin", "A /Trapjump setup", "A place 2 64 0 STAINED_CLAY",
 			"A place 4 65 0 STAINED_CLAY", "A place 6 66 0 STAINED_CLAY", "A /Trapjump create 5", "A /Trapjump setJoin",
 			"A sign 0 64 3 [Trapjump]", "stop"};
-	static final String PLATE = " move 0.5 64 0.5";
+	static final String PLATE = " move 0.9 64 0.9";
 
 	@TempDir
 	File folder;
 	Server server;
+	final ByteArrayOutputStream errors = new ByteArrayOutputStream();
 
 	void start(String... lines) throws Exception {
+		System.setErr(new PrintStream(errors));
 		server = new Server(folder);
 		run(lines);
 	}
@@ -64,6 +67,8 @@ class TrapjumpTest {
 		start("tick 20");
 		assertEquals("AIR:0", blocks(4, 65, 0));
 		assertEquals("SIGN_POST:0 - Trapjump - | §2Bereit |   | 0 / 1", blocks(0, 64, 3));
+		run("B join", "B break 0 64 3", "tick 20");
+		assertEquals("", errors.toString());
 	}
 
 	@Test
@@ -88,7 +93,10 @@ class TrapjumpTest {
 		assertEquals(1, told("A", "game mode ADVENTURE"));
 
 		run("A /Trapjump setup", "A place 1 64 1 STAINED_CLAY", "A /Trapjump create x");
-		assertEquals(0, config("Map.1.Data"));
+		assertEquals(null, config("Map.1"));
+		Player a = server.players.get("A");
+		run("A quit");
+		assertEquals("inventory [3 GRASS]", a.messages.get(a.messages.size() - 1));
 	}
 
 	@Test
@@ -99,6 +107,10 @@ class TrapjumpTest {
 		assertEquals(1, told("A", "Position für §eStart §7gesetzt!"));
 		assertEquals(3.5, config("Start.x"));
 		assertEquals(0, server.players.get("B").messages.size());
+		run("A move 3.5 64 7.5", "A sign 0 64 3 [Trapjump]", "stop");
+		start("tick 20");
+		assertEquals("", errors.toString());
+		assertEquals("SIGN_POST:0 - Trapjump - | §4Voll | 0 Sek | 0 / 0", blocks(0, 64, 3));
 	}
 
 	@Test
@@ -133,13 +145,22 @@ class TrapjumpTest {
 		assertEquals("AIR:0 STAINED_CLAY:5 STAINED_CLAY:0", blocks(2, 64, 0, 4, 65, 0, 6, 66, 0));
 		run("S move 6.5 67 0.5");
 		assertEquals("AIR:0 DIAMOND_BLOCK:0", blocks(4, 65, 0, 6, 66, 0));
-		run("S move 6.5 67.5 0.5");
+		run("S move 6.5 67 0.7");
 		assertEquals(1, told("S", "Du hast das Jumpandrun geschafft!"));
 		assertEquals("AIR:0", blocks(6, 66, 0));
 		assertEquals(2, told("S", "inventory [3 GRASS]"));
 
 		run("S" + PLATE, "S move 3.5 64 0.5");
 		assertEquals("AIR:0 AIR:0", blocks(2, 64, 0, 4, 65, 0));
+	}
+
+	@Test
+	void withIdZeroOnlyTheNextBlockMovesTheCourseOn() throws Exception {
+		String[] build = BUILD.clone();
+		build[5] = "A /Trapjump create 0";
+		start(build);
+		start("S join Trapjump.join", "S" + PLATE, "S move 2.5 65 0.5");
+		assertEquals("STAINED_CLAY:0 STAINED_CLAY:0 AIR:0", blocks(2, 64, 0, 4, 65, 0, 6, 66, 0));
 	}
 
 	@Test
@@ -171,7 +192,7 @@ class TrapjumpTest {
 		Method tpLocation = server.plugin.getClass().getMethod("tpLocation", Player.class, String.class);
 		tpLocation.invoke(server.plugin, server.players.get("A"), "Start");
 		tpLocation.invoke(server.plugin, server.players.get("A"), "Ende");
-		assertEquals(1, told("A", "teleported to 3.0 64.0 7.0"));
+		assertEquals(1, told("A", "teleported to 3.5 64.0 7.5"));
 		assertEquals(1, told("A", "§cDer Punkt für §eEnde §cwurde nicht gesetzt!"));
 	}
 
