@@ -167,14 +167,13 @@ public class Manager {
 			Jumps.put(p, 1);
 			Manager.Map.put(p, Map);
 			Replace.put(p, (byte) main.getInstance().getConfig().getInt("Map."+Map+".Data"));
-			Block loc = Maps.get(p).get(0);
-			loc.setType(Material.STAINED_CLAY);
-			loc.setData(Replace.get(p));
-			Location l = loc.getLocation().add(0, 2, 0);
-			p.teleport(l);
-			Block loc1 = Maps.get(p).get(1);
-			loc1.setType(Material.STAINED_CLAY);
-			loc1.setData(loc1.getData());
+			Block first = Maps.get(p).get(0);
+			first.setType(Material.STAINED_CLAY);
+			first.setData(Replace.get(p));
+			p.teleport(first.getLocation().add(0, 2, 0));
+			Block second = Maps.get(p).get(1);
+			second.setType(Material.STAINED_CLAY);
+			second.setData(second.getData());
 		
 		}
 			
