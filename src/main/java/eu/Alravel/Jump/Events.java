@@ -84,7 +84,7 @@ public class Events implements Listener{
 	/**
 	 * Per player, true means the next touch of the start plate may send the no-permission message.
 	 */
-	public static HashMap<Player, Boolean> ticks = new HashMap<>();
+	public static HashMap<Player, Boolean> mayWarn = new HashMap<>();
 	
 	@EventHandler(priority = EventPriority.LOWEST)
 	public void onMove(PlayerMoveEvent e){
@@ -121,8 +121,8 @@ public class Events implements Listener{
 					p.sendMessage(main.prefix+"§cDerzeit sind alle Maps besetzt!");
 				}
 			} else {
-				if(!ticks.containsKey(p)){
-					ticks.put(p, true);
+				if(!mayWarn.containsKey(p)){
+					mayWarn.put(p, true);
 				}
 				// push the player back off the start plate
 				Vector v = p.getLocation().getDirection().multiply(-0.3);
@@ -131,15 +131,15 @@ public class Events implements Listener{
 		        p.playEffect(p.getLocation(), Effect.MOBSPAWNER_FLAMES, 200);
 		        // The message goes out once. The flag stays false until a task resets it 20 ticks
 		        // (one second) later, so it repeats at most about once a second.
-		        if(ticks.get(p)){
+		        if(mayWarn.get(p)){
 		        	p.sendMessage(main.prefix+"§cDu hast keine Rechte Trapjump zu betreten!");
-		        	ticks.put(p, false);
+		        	mayWarn.put(p, false);
 		        } else {
 		        	Bukkit.getScheduler().runTaskLater(main.instance, new Runnable() {
 		   
 						@Override
 						public void run() {
-							ticks.put(p, true);
+							mayWarn.put(p, true);
 						}
 					}, 20*1);
 		        }
@@ -150,7 +150,7 @@ public class Events implements Listener{
 	}
 	
 	@EventHandler
-	public void onset(BlockPlaceEvent e){
+	public void onPlace(BlockPlaceEvent e){
 		Player p = e.getPlayer();
 		// In setup mode, the placement order of stained clay becomes the jump order saved by
 		// Manager.save.
@@ -162,7 +162,7 @@ public class Events implements Listener{
 	}
 	
 	@EventHandler
-	public void onset(BlockBreakEvent e){
+	public void onBreak(BlockBreakEvent e){
 		Player p = e.getPlayer();
 		if(Manager.setup.contains(p)){
 			if(e.getBlock().getState().getType().equals(Material.STAINED_CLAY)){
