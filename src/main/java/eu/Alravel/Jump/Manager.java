@@ -247,9 +247,7 @@ public class Manager {
 			for(Player on : Bukkit.getOnlinePlayers()){
 				  on.playEffect(Maps.get(p).get(next).getLocation(), Effect.MOBSPAWNER_FLAMES, 2000);
 			  }
-			int i1 = Wartezeiten.get(p);
-			i1-=1;
-			Wartezeiten.put(p, i1);
+			Wartezeiten.put(p, Wartezeiten.get(p)-1);
 			
 		} else {
 			int old = i-1;

@@ -71,8 +71,7 @@ public class main extends JavaPlugin{
 			double z = getConfig().getDouble(Name+".z");
 			float yaw = (float) getConfig().getDouble(Name+".yaw");
 			float pitch = (float) getConfig().getDouble(Name+".pitch");
-			Location loc = new Location(w, x, y, z, yaw, pitch);
-			p.teleport(loc);
+			p.teleport(new Location(w, x, y, z, yaw, pitch));
 			
 		} else {
 			p.sendMessage(prefix+"§cDer Punkt für §e"+Name+" §cwurde nicht gesetzt!");
@@ -95,8 +94,7 @@ public class main extends JavaPlugin{
 		double z = getConfig().getDouble(Name+".z");
 		float yaw = (float) getConfig().getDouble(Name+".yaw");
 		float pitch = (float) getConfig().getDouble(Name+".pitch");
-		Location loc = new Location(w, x, y, z, yaw, pitch);
-		return loc;
+		return new Location(w, x, y, z, yaw, pitch);
 	}
 	
 	/**
