@@ -261,17 +261,17 @@ public class Manager {
 		int min = 0;
 		int sek = 0;
 		int Wartezeit = 0;
-		 int s1 = 0;
+		 int last = 0;
 		 
 		 if(!Wartezeiten.isEmpty()){
 		 // Takes the last value in HashMap iteration order, so which running game the sign shows
 		 // is not fixed.
 		 for(int i : Wartezeiten.values()){
-			 s1 = i;
+			 last = i;
 		 }
 		 Player p = null;
 		 for(Player all : Wartezeiten.keySet()){
-			 if(Wartezeiten.get(all) == s1){
+			 if(Wartezeiten.get(all) == last){
 				 p = all;
 			 }
 		 }
